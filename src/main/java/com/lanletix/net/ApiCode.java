@@ -19,7 +19,7 @@ public enum ApiCode {
 
 	// ***********************  API ROOT	************************/
 
-	static String ROOT = "https://api.app.example/";
+	static String ROOT = System.getProperty("api.root", "https://api.app.example/");
 	static String API_ROOT = ROOT + "api/v1/";
 	static String PUBLIC_ROOT = ROOT + "public/";
 

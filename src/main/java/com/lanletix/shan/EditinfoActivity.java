@@ -186,7 +186,6 @@ public class EditinfoActivity extends AbsSelectPhotoActivity implements
 		}
 		else if (resultCode == RESULT_OK && requestCode == REQUEST_CITY) {
 			tvCity.setText(data.getStringExtra("province") + "  "+data.getStringExtra("city"));
-			refreshInfo("signature", data.getStringExtra("content"));
 		}
 	}
 

@@ -1,0 +1,72 @@
+package com.zenvero.commons.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that draws its picture as a circle (centre-cropped to the largest circle that fits
+ * inside the padding), for avatars.
+ */
+public class RoundImageView extends ImageView {
+
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Matrix shaderMatrix = new Matrix();
+
+	public RoundImageView(Context context) {
+		super(context);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		Drawable drawable = getDrawable();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		int height = getHeight() - getPaddingTop() - getPaddingBottom();
+		if (drawable == null || width <= 0 || height <= 0) {
+			return;
+		}
+		Bitmap bitmap = toBitmap(drawable, width, height);
+		float diameter = Math.min(width, height);
+		float cx = getPaddingLeft() + width / 2f;
+		float cy = getPaddingTop() + height / 2f;
+		// Scale the picture to cover the circle, centred on it.
+		float scale = Math.max(diameter / bitmap.getWidth(), diameter / bitmap.getHeight());
+		shaderMatrix.setScale(scale, scale);
+		shaderMatrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
+		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		shader.setLocalMatrix(shaderMatrix);
+		paint.setShader(shader);
+		canvas.drawCircle(cx, cy, diameter / 2f, paint);
+	}
+
+	private Bitmap toBitmap(Drawable drawable, int width, int height) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		// Drawables without a size of their own (colours) take the view's size.
+		int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : width;
+		int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : height;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(canvas);
+		return bitmap;
+	}
+
+}

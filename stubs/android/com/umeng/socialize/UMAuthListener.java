@@ -1,0 +1,15 @@
+/* Stand-in for the Umeng social SDK: result of UMShareAPI.doOauthVerify / getPlatformInfo, on the
+ * main thread. action: 0 sign-in, 1 profile. */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+	void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+	void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform, int action);
+}
