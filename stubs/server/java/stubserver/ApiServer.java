@@ -163,6 +163,9 @@ public class ApiServer {
 			sendJson(ex, upload(ex.getRequestHeaders().getFirst("Content-Type"), body));
 		} else if (path.equals("/cpi/crash")) {
 			sendJson(ex, crash(body));
+		} else if (path.startsWith("/sms/") && smsCodes.containsKey(path.substring(5))) {
+			// the phone's inbox, for the start: the last code sent to that number
+			send(ex, 200, "text/plain; charset=utf-8", smsCodes.get(path.substring(5)).getBytes(StandardCharsets.UTF_8));
 		} else if (path.equals("/update")) {
 			sendJson(ex, update());
 		} else if (path.startsWith("/public/")) {
