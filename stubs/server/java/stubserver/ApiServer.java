@@ -498,8 +498,7 @@ public class ApiServer {
 		on("member/editInfo", r -> {
 			JSONObject m = r.me;
 			if (r.p.containsKey("nickname") && r.s("nickname").isEmpty()) throw fail("昵称不能为空");
-			// EditinfoActivity sends signature = String.valueOf(null) after a city change: "null" leaves the field as it was.
-			for (String k : new String[] {"face", "nickname", "signature"}) if (r.p.containsKey(k) && !r.s(k).equals("null")) m.put(k, r.s(k));
+			for (String k : new String[] {"face", "nickname", "signature"}) if (r.p.containsKey(k)) m.put(k, r.s(k));
 			if (r.p.containsKey("sex")) m.put("sex", sex(r.s("sex")));
 			if (r.p.containsKey("birth")) m.put("birth", r.l("birth"));
 			if (r.p.containsKey("area_province_id")) {
