@@ -1,0 +1,111 @@
+package com.lanletix.shan;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Data set-up and view look-ups shared by the member-centre tests. */
+abstract class MemberBase extends AppTest {
+	static String uniq(String s) {
+		return s + System.nanoTime() % 1000000;
+	}
+
+	static String seedPic() {
+		return server.seed.getJSONObject("files").keySet().iterator().next();
+	}
+
+	/** A travel note of one picture by the member; returns its id. */
+	static int note(JSONObject m, String title) {
+		return call("travel/add", m, "title", title, "go_place", "杭州",
+				"piclist", "[{\"url\":\"" + seedPic() + "\",\"content\":\"\"}]").getIntValue("id");
+	}
+
+	static int picOf(int travelId) {
+		for (JSONObject t : server.travels)
+			if (t.getIntValue("id") == travelId) return t.getJSONArray("pics").getJSONObject(0).getIntValue("id");
+		throw new AssertionError(travelId);
+	}
+
+	/** A trip by the member, titled and headed to place; returns its id. */
+	static int trip(JSONObject m, String place) {
+		return call("activity/add", m, "title", place, "from_place", "杭州", "go_place", place, "desc", place,
+				"start_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "contact", "13900000000").getIntValue("id");
+	}
+
+	static JSONObject member(JSONObject login) {
+		return server.members.get(login.getIntValue("mid"));
+	}
+
+	static CenterFragment centre(IndexActivity home) {
+		click(home.findViewById(R.id.rb_mycenter));
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CenterFragment) return (CenterFragment) f;
+		throw new AssertionError("no centre");
+	}
+
+	/** The view under root whose text is exactly text, or null. */
+	static View textView(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = textView(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		return null;
+	}
+
+	/** Clicks the view showing text, or the nearest clickable parent of it. */
+	static void tap(View root, String text) {
+		View v = textView(root, text);
+		assertNotNull(text, v);
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		click(v);
+	}
+
+	static void tapInDialog(String text) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			if (d.isShowing() && textView(d.getWindow().getDecorView(), text) != null) {
+				tap(d.getWindow().getDecorView(), text);
+				return;
+			}
+		}
+		fail("no dialog shows " + text);
+	}
+
+	/** The list row containing text, as the list's adapter makes it. */
+	static View row(ListView lv, String text) {
+		waitFor(() -> shadowOf(lv).findIndexOfItemContainingText(text) >= 0);
+		return lv.getAdapter().getView(shadowOf(lv).findIndexOfItemContainingText(text), null, new FrameLayout(lv.getContext()));
+	}
+
+	static void clickRow(ListView lv, String text) {
+		View row = row(lv, text);
+		int i = shadowOf(lv).findIndexOfItemContainingText(text);
+		assertTrue(lv.performItemClick(row, i, lv.getItemIdAtPosition(i)));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the list row containing text and returns the screen it starts. */
+	static Intent openRow(Activity a, ListView lv, String text) {
+		clickRow(lv, text);
+		return nextStarted(a);
+	}
+}
