@@ -67,6 +67,11 @@ public abstract class AppTest {
 
 	/** One API call as the given member (null: signed out); fails on any code but 1, returns data. */
 	protected static JSONObject call(String dirCode, JSONObject member, String... kv) {
+		return reply(dirCode, member, kv).getJSONObject("data");
+	}
+
+	/** One API call as the given member (null: signed out); fails on any code but 1. */
+	protected static JSONObject reply(String dirCode, JSONObject member, String... kv) {
 		Map<String, String> p = new HashMap<>();
 		String mid = member == null ? "" : member.getString("mid");
 		String session = member == null ? "" : member.getString("session");
@@ -77,7 +82,7 @@ public abstract class AppTest {
 		for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
 		JSONObject reply = server.call(dirCode, p);
 		assertEquals(reply.toJSONString(), 1, reply.getIntValue("code"));
-		return reply.getJSONObject("data");
+		return reply;
 	}
 
 	/** Runs the main looper until the condition holds, letting network replies come in. */

@@ -41,12 +41,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
-import stubserver.ApiServer;
 
 /** Jobs 12-16: trips tab, publish a trip, trip detail, comment, date-range calendar; their rules. */
 public class DateJobsTest extends AppTest {
@@ -307,9 +304,7 @@ public class DateJobsTest extends AppTest {
 
 	/** activity/ls (its data is an array, which call() does not return) as the member sees it. */
 	private static JSONArray trips(JSONObject m) {
-		String now = "" + System.currentTimeMillis() / 1000;
-		return server.call("activity/ls", new HashMap<>(Map.of("mid", m.getString("mid"), "timestamp", now, "page", "1", "limit", "100",
-				"token", ApiServer.md5(m.getString("mid") + m.getString("session") + ApiServer.SALT + now)))).getJSONArray("data");
+		return reply("activity/ls", m, "page", "1", "limit", "100").getJSONArray("data");
 	}
 
 	/** The list position of the tab's row for that destination, or -1. */
