@@ -261,8 +261,9 @@ public class MemberJobsTest extends MemberBase {
 			server.latestVersion.put("version_code", 2);
 			server.latestVersion.put("version_name", "1.1");
 			click(set.findViewById(R.id.rl_update));
-			waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-			assertEquals("发现新版本 1.1", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+			// The progress dialog is an AlertDialog too, with no title: wait for the update dialog itself.
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+					&& "发现新版本 1.1".equals(String.valueOf(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
 		} finally {
 			server.latestVersion = version;
 			UmengUpdateAgent.setUpdateListener(null);

@@ -138,6 +138,7 @@ public class SignInJobsTest extends AppTest {
 		type(login, R.id.edit_vervify, "000000".equals(server.smsCodes.get(mobile)) ? "111111" : "000000");
 		click(login.findViewById(R.id.bt_login));
 		waitForToast("验证码错误");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(login, R.id.edit_vervify, server.smsCodes.get(mobile));
 		click(login.findViewById(R.id.bt_login));
 		waitFor(() -> find(ShadowDialog.getLatestDialog(), "您还没有注册，请先注册") != null);

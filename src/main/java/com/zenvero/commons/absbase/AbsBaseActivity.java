@@ -129,14 +129,16 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
 	/**
 	 * Form POST of params. The reply is parsed to a JSONObject, apiname is put under "api", and the
 	 * result goes to onResponse. A failed request or a reply that is no JSON object gives
-	 * onResponse(null).
+	 * onResponse(null). The progress dialog is hidden unless the reply's code is 1.
 	 */
 	public void post(String url, final String apiname, Map<String, Object> params) {
 		addRequest(this, url, params, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				JSONObject result = parseReply(response, apiname);
-				if (result == null) {
+				// No screen code runs for a reply that is refused (code other than 1), so its
+				// progress dialog is hidden here, as for no usable reply.
+				if (result == null || !"1".equals(result.getString("code"))) {
 					hideprogressDialog();
 				}
 				AbsBaseActivity.this.onResponse(result);
