@@ -60,10 +60,8 @@ public class MyDateAdapter extends MyBaseAdapter {
 		} else {
 			holder.tvJoin.setText(getString(R.string.closejoin));
 		}
-		// Only the first picture is shown. An empty pic array leaves imgPic untouched.
-		if (pic.size() > 0) {
-			ImageUtil.display(pic.getString(0), holder.imgPic, 300, 300, R.drawable.defaultpic);
-		}
+		// Only the first picture is shown. An empty pic array shows the default picture.
+		ImageUtil.display(pic.size() > 0 ? pic.getString(0) : null, holder.imgPic, 300, 300, R.drawable.defaultpic);
 		ImageUtil.display(obj.getString("member_face"), holder.rimgHead, 200, 200,
 				R.drawable.ic_morentpuxiang);
 

@@ -50,11 +50,9 @@ public class MyJoinAdapter extends MyBaseAdapter {
 		holder.tvCount.setText(obj.getString("join_count"));
 		holder.tvDescript.setText(obj.getString("desc"));
 		JSONArray pic = obj.getJSONArray("pic");
-		// Only the first picture is shown. An empty pic array leaves imgPic untouched.
-		if (pic.size() > 0) {
-			ImageUtil.display(pic.getString(0), holder.imgPic, 300, 300,
-					R.drawable.defaultpic);
-		}
+		// Only the first picture is shown. An empty pic array shows the default picture.
+		ImageUtil.display(pic.size() > 0 ? pic.getString(0) : null, holder.imgPic, 300, 300,
+				R.drawable.defaultpic);
 		ImageUtil.display(obj.getString("member_face"), holder.rimgHead, 200,
 				200, R.drawable.ic_morentpuxiang);
 

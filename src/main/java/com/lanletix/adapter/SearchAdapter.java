@@ -78,11 +78,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		// Every section works the same way. An empty array shows the empty layout with the
-		// keyword. Otherwise the empty layout is hidden and one row is appended per item.
+		// Every section works the same way. Its rows from an earlier bind are removed. An empty
+		// array shows the empty layout with the keyword. Otherwise the empty layout is hidden and
+		// one row is appended per item.
 		if (holder instanceof TracelViewHolder) {// 行程
 			final TracelViewHolder travelViewHolder = (TracelViewHolder) holder;
 			JSONArray travel = searchResult.getJSONArray("travel_list");
+			travelViewHolder.llContenttravel.removeAllViews();
 			if (travel.size() < 1) {
 				travelViewHolder.llEmptytravel.setVisibility(View.VISIBLE);
 				// The keyword is wrapped in curly quotes, so abc shows as “abc”.
@@ -121,6 +123,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		} else if (holder instanceof StrateViewHolder) {// 攻略
 			StrateViewHolder strateViewHolder = (StrateViewHolder) holder;
 			JSONArray raiders = searchResult.getJSONArray("raiders_list");
+			strateViewHolder.llContentstrate.removeAllViews();
 			if (raiders.size() < 1) {
 				strateViewHolder.llEmptystrate.setVisibility(View.VISIBLE);
 				strateViewHolder.tvKeyword.setText("“" + searchResult.getString("keyword") + "”");
@@ -151,6 +154,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		} else if (holder instanceof DataViewHolder) {// 活动
 			DataViewHolder dataViewHolder = (DataViewHolder) holder;	
 			JSONArray activity = searchResult.getJSONArray("activity_list");
+			dataViewHolder.llContentactivity.removeAllViews();
 			if (activity.size() < 1) {
 				dataViewHolder.llEmptyactivity.setVisibility(View.VISIBLE);
 				dataViewHolder.tvKeyword.setText("“" + searchResult.getString("keyword") + "”");

@@ -36,8 +36,8 @@ public class TravelAdapter extends MyBaseAdapter {
 	 * When adsList is non-null, row 0 is the carousel header and each notes row sits one position
 	 * after its dataList entry.
 	 */
-	private static final int TYPE_TOP = 0;
-	private static final int TYPE_NOTES = 1;
+	private static final int TYPE_TOP = 1;
+	private static final int TYPE_NOTES = 0;
 	private JSONArray adsList;											//顶部广告集合
 	private ImageView[] indicator_imgs;									//轮播条所有图标
 	private int dataFlag = 0;
@@ -168,6 +168,8 @@ public class TravelAdapter extends MyBaseAdapter {
 		
 		// The anonymous listener needs a final reference to the holder.
 		final ViewHolderTop top = holder;
+		// The listener of an earlier bind goes, so one listener runs per page change.
+		holder.vpTop.clearOnPageChangeListeners();
 		holder.vpTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

@@ -87,6 +87,8 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 		// then all 12 when checked.
 		if (reviewlist.size() > 8) {
 			holder.toggleMore.setVisibility(View.VISIBLE);
+			// A recycled row starts unchecked, as its 8 reviews show.
+			holder.toggleMore.setChecked(false);
 			((TravelDetailActivity)mContext).refreshReview(holder.llReviewlist, reviewlist, 8);
 			final ViewHolder holder2 = holder;
 			holder.toggleMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

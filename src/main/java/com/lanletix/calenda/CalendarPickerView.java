@@ -120,7 +120,11 @@ public class CalendarPickerView extends LinearLayout {
 		public void OnCellEndClick(DateBean data) {
 			if (data != null) {
 				// The start comes from the last start tap or the constructor, so start and end are
-				// reported together here.
+				// reported together here. Every month gets the new end and draws it.
+				for (DateView month : mDateViewList) {
+					month.setmSelectEndDate(data.getSelcetEndDate());
+					month.invalidate();
+				}
 				mSelectBean.setSelcetEndDate(data.getSelcetEndDate());
 				mOnItemClick.OnItemClick(mSelectBean);
 			}

@@ -164,8 +164,9 @@ public class DateView extends View {
 		mSelectStartDate = selectStartDate;
 		mSelectEndDate = selectEndDate;
 		mResources = mContext.getResources();
-		mCalendar = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone));
-		Calendar temp = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone));
+		// Locale.US counts weeks from Sunday with a first week of one day, as the grid draws them.
+		mCalendar = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone), Locale.US);
+		Calendar temp = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone), Locale.US);
 		// Today, tomorrow and the day after are fixed when the view is built and do not move past
 		// midnight.
 		mToday = new Date(temp.getTimeInMillis());
@@ -396,8 +397,10 @@ public class DateView extends View {
 		int clickItemIndex = ((y - 1) * CELL_COUNT) + x;
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone));
 		calendar.setTime(mDate);
-		// Calendar is lenient, so blank cells roll over, e.g. day 0 becomes the previous month's
-		// last day.
+		// Blank cells before the 1st and after the last day select nothing.
+		if (clickItemIndex - mStartDayWeek < 1 || clickItemIndex - mStartDayWeek > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			return;
+		}
 		calendar.set(Calendar.DAY_OF_MONTH, clickItemIndex - mStartDayWeek);
 		Date clickDate = calendar.getTime();
 		// 不早于今天才可点击

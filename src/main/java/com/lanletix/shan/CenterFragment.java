@@ -177,14 +177,18 @@ public class CenterFragment extends MyBaseFragment
 			// M.getLevelName maps the member's point to a LeavelBean. The text reads, for example,
 			// "Lv.3 " followed by its name.
 			LeavelBean lb = M.getLevelName(menber.getInteger("point"));
-			tvLevel.setText("Lv." + lb.getLeavel() + " " + lb.getName());
+			// The views are null once the fragment's view is gone, and a reply can still arrive.
+			if (tvLevel != null)
+			{
+				tvLevel.setText("Lv." + lb.getLeavel() + " " + lb.getName());
+			}
 			
 			((IndexActivity) mContext).refeshBadgeView(related_count);
 			// 领奖励
-			if (gift != null && gift.getIntValue("status") == 1)
+			if (imgPrize != null && gift != null && gift.getIntValue("status") == 1)
 			{
 				imgPrize.setVisibility(View.VISIBLE);
-			} else
+			} else if (imgPrize != null)
 			{
 				imgPrize.setVisibility(View.GONE);
 			}

@@ -85,8 +85,8 @@ public class CitySelectActivity extends MyBaseActivity {
 			public void onResponse(String response) {
 				hideprogressDialog();
 				JSONObject city = JSON.parseObject(response);
-				// Only code 1 fills the city list. On any other code, the previous city list and
-				// its click handler stay as they were.
+				// Only code 1 fills the city list. On any other code, the previous province's
+				// cities are cleared.
 				if(city.getInteger("code") == 1) {
 					arrCity = city.getJSONArray("data");
 					lvCity.setAdapter(new CitiesAdapter(mContext, arrCity));
@@ -103,6 +103,8 @@ public class CitySelectActivity extends MyBaseActivity {
 							post(ApiDir.member, ApiCode.editInfo, param);
 						}
 					});
+				} else {
+					lvCity.setAdapter(null);
 				}
 			}
 		});

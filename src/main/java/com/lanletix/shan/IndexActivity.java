@@ -104,9 +104,9 @@ public class IndexActivity extends MyBaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// A broadcast whose "key" is "logout" sends the user back to MainActivity and closes
-			// this screen. Other values are ignored.
+			// this screen. Other values, or none, are ignored.
 			String action = intent.getStringExtra("key");
-			if (action.equals("logout")) {
+			if ("logout".equals(action)) {
 				startActivity(MainActivity.class);
 				finish();
 			}

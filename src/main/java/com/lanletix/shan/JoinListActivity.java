@@ -68,8 +68,9 @@ public class JoinListActivity extends MyBaseActivity {
                 dateArr.clear();
             }
             JSONArray arr = result.getJSONArray("data");
-            // Fewer than 10 rows is taken as the last page and turns off pull-up loading.
-            if (arr.size() < 10) {
+            // Fewer rows than the limit of 30 is taken as the last page and turns off pull-up
+            // loading.
+            if (arr.size() < 30) {
                 mPullRefreshListView.setMode(Mode.PULL_FROM_START);
             } else {
                 mPullRefreshListView.setMode(Mode.BOTH);

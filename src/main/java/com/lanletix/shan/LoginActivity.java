@@ -64,9 +64,8 @@ public class LoginActivity extends BaseLoginActivity {
 
     @OnClick(R.id.bt_getvervify)
     void getVervify() {
-        // Stored before validation. This is the number later sent with the login code.
-        mobile = etPhone.getText().toString();
-        if (!Validator.isMobile(mobile)) {
+        // Stored once valid. This is the number later sent with the login code.
+        if (!Validator.isMobile(etPhone.getText().toString())) {
             new AlertDialog(mContext).builder().setTitle(getString(R.string.notice))
                     .setMsg(getString(R.string.mbwrongphone))
                     .setPositiveButton(getString(R.string.sure), new View.OnClickListener() {
@@ -76,6 +75,7 @@ public class LoginActivity extends BaseLoginActivity {
                         }
                     }).show();
         } else {
+            mobile = etPhone.getText().toString();
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("mobile", mobile);
             post(ApiDir.common, ApiCode.loginSmsCode, param);

@@ -66,9 +66,9 @@ public class MyNotesActivity extends MyBaseActivity {
             // that.
             if(mPullRefreshListView!=null){
                 mPullRefreshListView.onRefreshComplete();
-                // The mode follows the total row count in tralellist: under 10 rows disables
-                // pull-up.
-                if (tralellist.size() < 10) {
+                // The mode follows this reply's row count: under 10 rows is the last page and
+                // disables pull-up.
+                if (result.getJSONArray("travellist").size() < 10) {
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);

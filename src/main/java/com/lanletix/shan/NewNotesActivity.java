@@ -109,10 +109,12 @@ public class NewNotesActivity extends AbsSelectPhotoActivity {
 
     @Override
     protected void uploadComplete(int index, String hash) {
-        // Resets content to "". This overwrites any caption saved by a focus change that happened
-        // before this upload finished.
+        // Content becomes "" only when no caption was saved by a focus change before this upload
+        // finished.
         notesUpdata.getJSONObject(index).put("url", hash);
-        notesUpdata.getJSONObject(index).put("content", "");
+        if (!notesUpdata.getJSONObject(index).containsKey("content")) {
+            notesUpdata.getJSONObject(index).put("content", "");
+        }
     }
 
     private EditText etLast;
@@ -120,9 +122,10 @@ public class NewNotesActivity extends AbsSelectPhotoActivity {
     @OnClick(R.id.text_right)
     void onClickRight() {
         // Making the last focused caption unfocusable takes its focus away, which fires its
-        // listener and copies the text into its item before posting.
+        // listener and copies the text into its item before posting. It can then take focus again.
         if (etLast != null) {
             etLast.setFocusable(false);
+            etLast.setFocusableInTouchMode(true);
         }
         if (uploadCount > 0) {
             new AlertDialog(mContext).builder().setTitle(getString(R.string.notice)).setMsg(getString(R.string.uploadpicwaite))

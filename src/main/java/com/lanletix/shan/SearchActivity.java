@@ -3,6 +3,7 @@ package com.lanletix.shan;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -42,8 +43,8 @@ public class SearchActivity extends MyBaseActivity implements TextView.OnEditorA
 	protected void init() {
 		super.init();
 		etKeyword.setOnEditorActionListener(this);
-		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(etKeyword.getWindowToken(), 0);
+		// The keyboard opens for the focused keyword field when the window shows.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		etKeyword.requestFocus(); 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(linearLayoutManager);

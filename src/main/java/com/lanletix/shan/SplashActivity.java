@@ -93,6 +93,13 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash left before its two seconds starts no screen, and the timer thread ends.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.activity_splash;
     }

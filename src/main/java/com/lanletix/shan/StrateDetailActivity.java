@@ -50,6 +50,10 @@ public class StrateDetailActivity extends MyBaseActivity {
 
     @OnClick(R.id.text_right)
     void clickShare() {
+        // Nothing is shared until the detail has arrived.
+        if (strate == null) {
+            return;
+        }
         new ShareUtil().goShare(this, ImageUtil.getThumbUrlw(strate.getString("cover"), 200), ApiCode.getPublicStrateUrl(raiders_id), strate.getString("title"),
                 strate.getString("desc"));
     }

@@ -93,16 +93,16 @@ public class WebViewActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press stops the current load, and every key is consumed by returning true.
-        wv.stopLoading();
-
+        // Back stops the current load and is consumed; other keys go on as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            wv.stopLoading();
             if (wv != null && wv.canGoBack()) {
                 wv.goBack();
             } else {
                 WebViewActivity.this.finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

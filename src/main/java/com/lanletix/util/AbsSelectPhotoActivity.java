@@ -71,9 +71,10 @@ public abstract class AbsSelectPhotoActivity extends MyBaseActivity{
 			@Override
 			public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
 				uploadCount--;
-				JSONObject res = JSON.parseObject(response.toString());
-				// Only code 1 reports the hash and shows the tag view.
-				if(res.getIntValue("code") == 1){
+				// A failed upload brings no response. Only code 1 reports the hash and shows the
+				// tag view.
+				JSONObject res = response == null ? null : JSON.parseObject(response.toString());
+				if(res != null && res.getIntValue("code") == 1){
 					uploadComplete(index, res.getJSONObject("data").getString("hash"));
 					if(tag != null){
 						tag.setVisibility(View.VISIBLE);

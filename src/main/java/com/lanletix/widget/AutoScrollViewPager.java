@@ -3,7 +3,6 @@ package com.lanletix.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
@@ -35,15 +34,41 @@ public class AutoScrollViewPager extends ViewPager {
         init();
     }
 
+    /**
+     * Posts the page changes; stopped when the view leaves its window and started again when it
+     * comes back.
+     */
+    private Thread timer;
+
     private void init() {
         // This thread only posts a message every 5000 ms, and the handler makes the page change.
-        new Thread(new Runnable() {
+        timer = new Thread(new Runnable() {
             public void run() {
-                while (true) {
-                    SystemClock.sleep(5000);
-                    handler.sendEmptyMessage(0);
+                try {
+                    while (true) {
+                        Thread.sleep(5000);
+                        handler.sendEmptyMessage(0);
+                    }
+                } catch (InterruptedException e) {
+                    // the view has left its window
                 }
             }
-        }).start();
+        });
+        timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            init();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.interrupt();
+        timer = null;
     }
 }

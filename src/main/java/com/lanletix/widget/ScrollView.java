@@ -51,6 +51,11 @@ public class ScrollView extends android.widget.ScrollView {
             if (getScrollY() <= 0) {
                 bgs[0].setAlpha(0);
             } else if (getScrollY() >= Y_MAX) {
+                // From Y_MAX on the first background is opaque and the others are transparent.
+                bgs[0].setAlpha(255);
+                for (int i = 1; i < bgs.length; i++) {
+                    bgs[i].setAlpha(0);
+                }
                 if (views != null && views.length > 0) {
                     for (View v : views) {
                         v.setVisibility(View.VISIBLE);

@@ -35,6 +35,13 @@ public class CrashReportTest extends AppTest {
 	}
 
 	@Test
+	public void crashAfterAnEarlierReportIsStillSent() throws Exception {
+		int sent = server.crashes.size();
+		crash("crash after a report", "an earlier report");
+		assertStacks(server.crashes.subList(sent, server.crashes.size()), "an earlier report", "crash after a report");
+	}
+
+	@Test
 	public void crashIsStoredOfflineSentWithThePendingOneOnlineAndStoredAgainOnRefusal() throws Exception {
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		NetworkInfo network = cm.getActiveNetworkInfo();
@@ -74,14 +81,16 @@ public class CrashReportTest extends AppTest {
 	/**
 	 * An uncaught exception on a new thread, with the agent as MyApplication installs it. The agent is
 	 * a process-wide singleton that keeps its first context and stops reporting after one crash (the
-	 * process ends then), so each crash here starts it afresh on this test's application.
+	 * process ends then), so each crash here starts it afresh on this test's application, after the
+	 * reports that the app makes through it before.
 	 */
-	private static void crash(String message) throws Exception {
+	private static void crash(String message, String... reportedBefore) throws Exception {
 		Field instance = CrashHandler.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		((Application) RuntimeEnvironment.getApplication()).onCreate();
+		for (String report : reportedBefore) CrashHandler.getInstance(RuntimeEnvironment.getApplication()).reportSync(0, report, "");
 		Thread worker = new Thread(() -> {
 			throw new IllegalStateException(message);
 		});

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 
@@ -226,6 +227,16 @@ public class DateJobsTest extends AppTest {
 		tap(months.get(1), 10);
 		for (DateView m : months) assertEquals(day(months.get(1), 10), day(m.getmSelectStartDate()));
 		tap(months.get(1), 5);
+		// Blank cells before the 1st and after the last day of a month select nothing.
+		for (DateView m : months.subList(1, months.size())) {
+			Calendar first = Calendar.getInstance(CN);
+			first.setTime(m.getmDate());
+			int last = first.getActualMaximum(Calendar.DAY_OF_MONTH);
+			first.set(Calendar.DAY_OF_MONTH, 1);
+			if (first.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) tap(m, 0);
+			first.set(Calendar.DAY_OF_MONTH, last);
+			if (first.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) tap(m, last + 1);
+		}
 		assertFalse(cal.isFinishing());
 		for (DateView m : months) assertEquals(day(months.get(1), 5), day(m.getmSelectStartDate()));
 		tap(months.get(3), 20);
@@ -234,6 +245,22 @@ public class DateJobsTest extends AppTest {
 		Intent range = shadowOf(cal).getResultIntent();
 		assertEquals(day(months.get(1), 5), day(new Date(range.getLongExtra("start", 0) * 1000)));
 		assertEquals(day(months.get(3), 20), day(new Date(range.getLongExtra("end", 0) * 1000)));
+	}
+
+	@Test
+	public void monthGridHasARowForEachSundayFirstWeekWhateverTheLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Calendar may = Calendar.getInstance(CN);
+			may.set(2027, Calendar.MAY, 1);
+			// 31 days from a Saturday take six Sunday-first rows; German weeks start on Monday.
+			DateView month = new DateView(RuntimeEnvironment.getApplication(), may.getTime(), false, 1, null, null);
+			month.measure(0, 0);
+			assertEquals(6 * (int) (80 * month.getResources().getDisplayMetrics().density) + 8, month.getMeasuredHeight());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.lanletix.shan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -43,10 +45,11 @@ abstract class MemberBase extends AppTest {
 		throw new AssertionError(travelId);
 	}
 
-	/** A trip by the member, titled and headed to place; returns its id. */
-	static int trip(JSONObject m, String place) {
+	/** A trip by the member, titled and headed to place, with these pictures; returns its id. */
+	static int trip(JSONObject m, String place, String... pic) {
 		return call("activity/add", m, "title", place, "from_place", "杭州", "go_place", place, "desc", place,
-				"start_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "contact", "13900000000").getIntValue("id");
+				"start_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400), "contact", "13900000000",
+				"pic", JSON.toJSONString(pic)).getIntValue("id");
 	}
 
 	static JSONObject member(JSONObject login) {
@@ -94,6 +97,18 @@ abstract class MemberBase extends AppTest {
 	static View row(ListView lv, String text) {
 		waitFor(() -> shadowOf(lv).findIndexOfItemContainingText(text) >= 0);
 		return lv.getAdapter().getView(shadowOf(lv).findIndexOfItemContainingText(text), null, new FrameLayout(lv.getContext()));
+	}
+
+	/**
+	 * Binds the row of the trip with a picture and waits for the picture, then binds the row of the
+	 * trip without one into the same view, as the list recycles it: it shows the default picture.
+	 */
+	static void recycledRowShowsDefaultPicture(ListView lv, String withPic, String without) {
+		View v = row(lv, withPic);
+		android.widget.ImageView pic = v.findViewById(R.id.img_pic);
+		waitFor(() -> shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.defaultpic);
+		lv.getAdapter().getView(shadowOf(lv).findIndexOfItemContainingText(without), v, new FrameLayout(lv.getContext()));
+		assertEquals(R.drawable.defaultpic, shadowOf(pic.getDrawable()).getCreatedFromResId());
 	}
 
 	static void clickRow(ListView lv, String text) {

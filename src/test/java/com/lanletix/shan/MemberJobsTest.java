@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
@@ -22,11 +23,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,6 +85,17 @@ public class MemberJobsTest extends MemberBase {
 		WebViewActivity page = launch(WebViewActivity.class, web);
 		assertEquals(url, shadowOf(page.wv).getLastLoadedUrl());
 		assertEquals("等级说明", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
+		assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(page.isFinishing());
+
+		// The centre's home reply arrives after the screen has gone: nothing is left to show it in.
+		CenterFragment late;
+		synchronized (server) {
+			ActivityController<IndexActivity> gone = Robolectric.buildActivity(IndexActivity.class).setup();
+			late = centre(gone.get());
+			gone.pause().stop().destroy();
+		}
+		waitFor(() -> late.menber != null);
 	}
 
 	@Test
@@ -126,13 +141,27 @@ public class MemberJobsTest extends MemberBase {
 		shadowOf(edit).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 		assertEquals("浙江省  杭州市", edit.tvCity.getText().toString());
 
-		click((View) edit.rimgHead.getParent());
-		Intent pick = nextStarted(edit);
 		File png = File.createTempFile("face", ".png");
 		Files.write(png.toPath(), server.files.get(seedPic()));
+		String root = System.getProperty("api.root");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("api.root", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+		}
+		try {
+			click((View) edit.rimgHead.getParent());
+			shadowOf(edit).receiveResult(nextStarted(edit), Activity.RESULT_OK,
+					new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png.getPath()))));
+			waitFor(() -> edit.uploadCount == 0);
+		} finally {
+			System.setProperty("api.root", root);
+		}
+		assertTrue(m.getString("face").isEmpty());
+		click((View) edit.rimgHead.getParent());
+		Intent pick = nextStarted(edit);
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(png.getPath()))));
 		waitFor(() -> !m.getString("face").isEmpty() && server.files.containsKey(m.getString("face")));
+		assertEquals("山野之间", m.getString("signature"));
 	}
 
 	@Test
@@ -153,12 +182,14 @@ public class MemberJobsTest extends MemberBase {
 	@Test
 	public void myTripsMemberListStopResumeDissolveDelete() {
 		JSONObject me = signIn(uniq("发起")), mate = register(uniq("队员"), newMobile());
-		String p = uniq("我的约伴");
+		String p = uniq("我的约伴"), pictured = uniq("有图约伴");
 		int aid = trip(me, p);
+		trip(me, pictured, seedPic());
 		call("activity/join", mate, "activity_id", "" + aid, "mobile", mate.getString("mobile"), "num", "2");
 		JSONObject a = server.activities.stream().filter(x -> x.getIntValue("id") == aid).findFirst().get();
 		MyDataActivity mine = launch(MyDataActivity.class);
 		ListView lv = mine.mPullRefreshListView.getRefreshableView();
+		recycledRowShowsDefaultPicture(lv, pictured, p);
 
 		click(row(lv, p).findViewById(R.id.text_reviewnum));
 		JoinListActivity list = launch(JoinListActivity.class, started(mine, JoinListActivity.class));
@@ -189,11 +220,13 @@ public class MemberJobsTest extends MemberBase {
 	@Test
 	public void tripsIJoinedLeave() {
 		JSONObject me = signIn(uniq("参加")), host = register(uniq("领队"), newMobile());
-		String p = uniq("同行");
+		String p = uniq("同行"), pictured = uniq("有图同行");
 		int aid = trip(host, p);
 		call("activity/join", me, "activity_id", "" + aid, "mobile", me.getString("mobile"), "num", "1");
+		call("activity/join", me, "activity_id", "" + trip(host, pictured, seedPic()), "mobile", me.getString("mobile"), "num", "1");
 		MyJoinActivity joined = launch(MyJoinActivity.class);
 		ListView lv = joined.mPullRefreshListView.getRefreshableView();
+		recycledRowShowsDefaultPicture(lv, pictured, p);
 		click(row(lv, p).findViewById(R.id.img_del));
 		tapInDialog("确定取消");
 		waitForToast("删除成功");
@@ -322,13 +355,17 @@ public class MemberJobsTest extends MemberBase {
 		return ((TextView) row(lv, text).findViewById(R.id.text_joinnum)).getText().toString();
 	}
 
-	/** The search result's three sections bound into one view. */
+	/** The search result's three sections bound into one view; a holder bound again, as on scrolling back, keeps its rows. */
 	private static View bound(RecyclerView rv) {
 		FrameLayout all = new FrameLayout(rv.getContext());
 		RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
 		for (int i = 0; i < a.getItemCount(); i++) {
 			RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
 			a.bindViewHolder(h, i);
+			ViewGroup section = (ViewGroup) h.itemView, rows = (ViewGroup) section.getChildAt(section.getChildCount() - 1);
+			int once = rows.getChildCount();
+			a.bindViewHolder(h, i);
+			assertEquals(once, rows.getChildCount());
 			all.addView(h.itemView);
 		}
 		return all;

@@ -38,7 +38,12 @@ public class StrategyJobsTest extends AppTest {
 		Intent open = nextStarted(index);
 		assertEquals(hard.get(0).getIntValue("id"), open.getIntExtra("raiders_id", -1));
 
-		StrateDetailActivity detail = launch(StrateDetailActivity.class, open);
+		StrateDetailActivity detail;
+		synchronized (server) {
+			// Share, tapped before the detail has come, shares nothing.
+			detail = launch(StrateDetailActivity.class, open);
+			click(detail.findViewById(R.id.text_right));
+		}
 		waitFor(() -> hard.get(0).getString("title").equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
 		assertEquals(hard.get(0).getString("desc"), detail.tvDescript.getText().toString());
 		assertEquals(hard.get(0).getString("jiaotong"), detail.tvTraffice.getText().toString());

@@ -2,6 +2,7 @@ package com.lanletix.shan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanletix.util.AbsSelectPhotoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,13 +49,14 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class TravelJobsTest extends AppTest {
 
 	@Test
-	public void tabShowsBannerAndCachedFirstPageAndOpensTappedNote() {
+	public void tabShowsBannerAndCachedFirstPageAndOpensTappedNote() throws Exception {
 		JSONObject author = register("游记作者", newMobile());
 		String older = unique("九溪"), newest = unique("龙井");
 		publish(author, older, "溪");
 		JSONObject note = publish(author, newest, "茶");
 		signIn("读者");
-		IndexActivity index = launch(IndexActivity.class);
+		ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+		IndexActivity index = home.get();
 		ListView list = tab(index).mPullRefreshListView.getRefreshableView();
 		waitFor(() -> newest.equals(note(list, 2).getString("title")));
 		ViewPager banner = at(list, 1).findViewById(R.id.vp_home_top);
@@ -72,6 +77,13 @@ public class TravelJobsTest extends AppTest {
 			assertEquals(newest, note(again, 2).getString("title"));
 		}
 		waitFor(() -> later.equals(note(again, 2).getString("title")));
+
+		// The banner's page timer ends when its screen goes.
+		Thread timer = ReflectionHelpers.getField(banner, "timer");
+		assertTrue(timer.isAlive());
+		home.pause().stop().destroy();
+		timer.join(10000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test
@@ -155,13 +167,18 @@ public class TravelJobsTest extends AppTest {
 			paths.add(f.getPath());
 		}
 		shadowOf(notes).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-		waitFor(() -> uploaded(notes, 0) && uploaded(notes, 1));
 
+		// Captions are typed and publish tapped while the photos upload: a notice, and the captions
+		// stay editable and are kept when the uploads end.
 		String title = unique("灵隐");
 		type(notes, R.id.edit_name, title);
 		type(notes, R.id.edit_place, "杭州");
 		caption(notes, 0, "古寺");
 		caption(notes, 1, "飞来峰");
+		click(notes.findViewById(R.id.text_right));
+		MemberBase.tapInDialog("确定");
+		assertTrue(notes.llcontent.getChildAt(1).findViewById(R.id.edit_content).isFocusableInTouchMode());
+		waitFor(() -> uploaded(notes, 0) && uploaded(notes, 1));
 		click(notes.findViewById(R.id.text_right));
 		waitFor(notes::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(notes).getResultCode());

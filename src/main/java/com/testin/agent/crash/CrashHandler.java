@@ -38,9 +38,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 提交报告标识（相对线程）
      */
-    boolean reported = false;
+    volatile boolean reported = false;
 
-    // 为 true 时不再异步上报
+    // 为 true 时不再异步上报; set once an uncaught exception is being reported
     boolean stopped = false;
 
     /**
@@ -197,6 +197,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         DeviceUtil.setTimestamp(clrLong);
 
         // The caller blocks, polling every 1 ms, until ReportThread sets reported.
+        reported = false;
         ReportThread reportThread = new ReportThread(this, type, log, attachment);
         reportThread.start();
 
@@ -230,10 +231,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // A second uncaught exception after a report was made kills the process at once.
-        if (reported == true) {
+        // A second uncaught exception after a crash was reported kills the process at once.
+        if (stopped == true) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }else {
+            stopped = true;
             // Type 0 with the stack trace; this returns only after the report is uploaded or
             // saved.
             reportSync(0, DeviceUtil.getStackTrace(ex), "");

@@ -8,13 +8,16 @@ import android.widget.TextView;
 public class IconTextView extends TextView{
 
 	/**
-	 * Delegating to the two-argument constructor is what applies the icon font.
+	 * Delegating to the two-argument constructor applies the icon font.
 	 */
 	public IconTextView(Context ctx){
 		this(ctx,null);
 	}
 	public IconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		if(!isInEditMode()){
+			setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont.ttf"));
+		}
 	}
 
 	public IconTextView(Context ctx, AttributeSet attrs) {
