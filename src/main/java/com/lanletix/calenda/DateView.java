@@ -397,11 +397,12 @@ public class DateView extends View {
 		int clickItemIndex = ((y - 1) * CELL_COUNT) + x;
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone));
 		calendar.setTime(mDate);
+		int clickDay = clickItemIndex - mStartDayWeek;
 		// Blank cells before the 1st and after the last day select nothing.
-		if (clickItemIndex - mStartDayWeek < 1 || clickItemIndex - mStartDayWeek > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+		if (clickDay < 1 || clickDay > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 			return;
 		}
-		calendar.set(Calendar.DAY_OF_MONTH, clickItemIndex - mStartDayWeek);
+		calendar.set(Calendar.DAY_OF_MONTH, clickDay);
 		Date clickDate = calendar.getTime();
 		// 不早于今天才可点击
 		if (compateDate(mToday, clickDate) <= 0) {
