@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: crash reports, and the agent's store / send / refusal rules. */
+/** Crash reports, and the agent's store / send / refusal rules. */
 public class CrashReportTest extends AppTest {
 
 	@Test

@@ -46,7 +46,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 
-/** Jobs 12-16: trips tab, publish a trip, trip detail, comment, date-range calendar; their rules. */
+/** Trips tab, publish a trip, trip detail, comment, date-range calendar; their rules. */
 public class DateJobsTest extends AppTest {
 	private static final TimeZone CN = TimeZone.getTimeZone("GMT+08:00");
 

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 7 (home) and job 25 (the reply rules of MyBaseActivity and MyBaseFragment). */
+/** The home screen, and the reply rules of MyBaseActivity and MyBaseFragment. */
 public class HomeJobsTest extends AppTest {
 
 	@Test

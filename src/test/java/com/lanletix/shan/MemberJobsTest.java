@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-/** Jobs 17 to 24: search and the member centre with the screens it opens. */
+/** Search and the member centre with the screens it opens. */
 public class MemberJobsTest extends MemberBase {
 
 	@Test

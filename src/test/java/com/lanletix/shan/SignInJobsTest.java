@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2-6 (welcome, register, log in, social log-in, bind) and the input checks they rest on. */
+/** Welcome, register, log in, social log-in and bind, and the input checks they rest on. */
 public class SignInJobsTest extends AppTest {
 
 	@Test

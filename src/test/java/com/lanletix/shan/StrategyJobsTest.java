@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 11: route guides tab, intensity filter, guide detail and share. */
+/** Route guides tab, intensity filter, guide detail and share. */
 public class StrategyJobsTest extends AppTest {
 
 	@Test

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Jobs 8, 9, 10 (and 26 through 10): travel-notes tab, note detail, publishing; paging and empty-field rules. */
+/** Travel-notes tab, note detail and publishing (with photo upload); paging and empty-field rules. */
 public class TravelJobsTest extends AppTest {
 
 	@Test

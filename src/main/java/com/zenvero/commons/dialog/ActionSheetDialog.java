@@ -43,7 +43,7 @@ public class ActionSheetDialog {
 		llContent.setBackground(roundedWhite());
 		root.addView(llContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		TextView txtCancel = makeItem(context.getString(R.string.screens_sheet_cancel), Color.parseColor("#333333"));
+		TextView txtCancel = makeItem(context.getString(R.string.dialog_sheet_cancel), Color.parseColor("#333333"));
 		txtCancel.setBackground(roundedWhite());
 		txtCancel.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -76,9 +76,9 @@ public class AlertDialog {
 	 */
 	public AlertDialog builderPrize() {
 		build();
-		edit_name = addEdit(context.getString(R.string.screens_prize_name));
-		edit_address = addEdit(context.getString(R.string.screens_prize_address));
-		edit_phone = addEdit(context.getString(R.string.screens_prize_phone));
+		edit_name = addEdit(context.getString(R.string.dialog_prize_name));
+		edit_address = addEdit(context.getString(R.string.dialog_prize_address));
+		edit_phone = addEdit(context.getString(R.string.dialog_prize_phone));
 		edit_phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		return this;
 	}
