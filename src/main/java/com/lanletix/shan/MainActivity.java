@@ -53,7 +53,7 @@ public class MainActivity extends MyBaseActivity {
 
     private void initVideoView() {
         // welcome video bundled as a raw resource, looped
-        final String uri = "android.resource://" + getPackageName() + "/2131099651";
+        final String uri = "android.resource://" + getPackageName() + "/" + R.raw.welcome;
         videoWelcome.setVideoURI(Uri.parse(uri));
         videoWelcome.start();
         // Looping is set once the player is prepared. The completion listener below reloads the

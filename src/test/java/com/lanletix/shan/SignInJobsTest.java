@@ -40,7 +40,7 @@ public class SignInJobsTest extends AppTest {
 		MainActivity main = launch(MainActivity.class);
 		ShadowVideoView video = shadowOf((android.widget.VideoView) main.findViewById(R.id.video_welcome));
 		String uri = video.getVideoURIString();
-		assertEquals("android.resource://" + main.getPackageName() + "/2131099651", uri);
+		assertEquals("android.resource://" + main.getPackageName() + "/" + R.raw.welcome, uri);
 		assertEquals("raw", main.getResources().getResourceTypeName(Integer.parseInt(Uri.parse(uri).getLastPathSegment())));
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
