@@ -29,7 +29,7 @@ public class HomeTopAdapter extends BasePagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The item is final so that the click listener can read it later.
-		final JSONObject ob = list.getJSONObject(position);	
+		final JSONObject item = list.getJSONObject(position);	
 		View v=inflate(R.layout.item_home_top_detail);
 		ImageView iv=(ImageView) v.findViewById(R.id.iv_top);
 		// The banner image is requested at 640 by 320.
@@ -42,22 +42,22 @@ public class HomeTopAdapter extends BasePagerAdapter {
 				// Each type passes its id differently: type 1 puts rel_id as a string under "id",
 				// type 3 puts it as an int under "raiders_id", and type 2 passes the whole item as
 				// JSON.
-				switch (ob.getIntValue("type")){
+				switch (item.getIntValue("type")){
                     case 2://type：1是游记，2是约战，3是攻略，4是外链
                         intent.setClass(ctx, DateDetailActivity.class);
-                        intent.putExtra("data",ob.toJSONString());
+                        intent.putExtra("data",item.toJSONString());
                         break;
                     case 1:
-                        bundle.putString("id", ob.getString("rel_id"));
+                        bundle.putString("id", item.getString("rel_id"));
                         bundle.putString("title",ctx.getString(R.string.tmptraveltitle));
                         intent.setClass(ctx, TravelDetailActivity.class);
                         break;
 					case 3:
 						intent.setClass(ctx, StrateDetailActivity.class);
-						intent.putExtra("raiders_id", ob.getIntValue("rel_id"));
+						intent.putExtra("raiders_id", item.getIntValue("rel_id"));
 						break;
 					case 4:
-						bundle.putString("url", ob.getString("link"));
+						bundle.putString("url", item.getString("link"));
 						bundle.putString("title",ctx.getString(R.string.tmptoptitle));
 						intent.setClass(ctx, WebViewActivity.class);
 						break;

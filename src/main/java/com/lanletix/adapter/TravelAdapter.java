@@ -109,7 +109,7 @@ public class TravelAdapter extends MyBaseAdapter {
 			holder.imgDel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					((MyNotesActivity)mContext).delTravel(position - (adsList == null ? 0 : 1));
 				}
 			});
@@ -173,24 +173,24 @@ public class TravelAdapter extends MyBaseAdapter {
 		holder.vpTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int page) {
 				//把所有的小圆点设置为灰色
 				for(int i=0;i<indicator_imgs.length;i++){
 					indicator_imgs[i].setBackgroundResource(R.drawable.bg_circle_gray);
 				}
 				//把当前选中的显示圆点设置为白色
-				indicator_imgs[arg0].setBackgroundResource(R.drawable.bg_circle_white);
+				indicator_imgs[page].setBackgroundResource(R.drawable.bg_circle_white);
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 				// This keeps the enclosing list from taking over horizontal swipes while the pager
 				// scrolls.
 				top.vpTop.getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});

@@ -63,11 +63,10 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 		// The like avatars are rebuilt on each bind, and without this clear, recycled rows would
 		// accumulate them.
 		holder.llZanimg.removeAllViews();
-		final ViewHolder holder1 = holder;
 		// zanmyself is reset on every bind and set to 1 if any liker's member_id equals the stored
 		// mid. onClick uses it to choose between like and unlike.
 		jsonObj.put("zanmyself", 0);
-		holder1.tvZannum.setText(""+zanlist.size());
+		holder.tvZannum.setText(""+zanlist.size());
 		for (int i = 0; i < zanlist.size(); i++) {
 			RoundImageView img = (RoundImageView) inflate(R.layout.item_zanimg);
 			// Each avatar is a 30dp square, converted to pixels for the screen density.
@@ -78,7 +77,7 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 			if (jsonObj_zan.getString("member_id").equals(((TravelDetailActivity)mContext).getSpString("mid"))) {
 				jsonObj.put("zanmyself", 1);
 			}
-			holder1.llZanimg.addView(img);
+			holder.llZanimg.addView(img);
 		}
 		
 		final JSONArray reviewlist = jsonObj.getJSONArray("reviewlist");
@@ -94,7 +93,7 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 			holder.toggleMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						((TravelDetailActivity)mContext).refreshReview(holder2.llReviewlist, reviewlist, reviewlist.size());
 					} else {
@@ -111,10 +110,10 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.linear_zan:
-			JSONObject obj = (JSONObject) arg0.getTag();
+			JSONObject obj = (JSONObject) v.getTag();
 			// zanmyself was set by getView for this row, and 0 means the current member has not
 			// liked it.
 			if (obj.getInteger("zanmyself")==0) {
@@ -124,13 +123,13 @@ public class TravelDetailAdapter extends MyBaseAdapter implements View.OnClickLi
 			}
 			break;
 		case R.id.linear_review:
-			((TravelDetailActivity)mContext).clickReview(arg0);
+			((TravelDetailActivity)mContext).clickReview(v);
 			break;
 		// The cast requires the view's tag to be a JSONObject and its tag_reviewlist tag to be a
 		// JSONArray.
 		case R.id.text_content:
-			((TravelDetailActivity)mContext).clickReplyReviewButton((JSONObject) arg0.getTag(),
-					(JSONArray) arg0.getTag(R.id.tag_reviewlist));
+			((TravelDetailActivity)mContext).clickReplyReviewButton((JSONObject) v.getTag(),
+					(JSONArray) v.getTag(R.id.tag_reviewlist));
 			break;
 		}
 	}

@@ -85,19 +85,19 @@ public class DateView extends View {
 	 */
 	private float mScale = 0;
 
-	public DateView(Context context, AttributeSet attrs, int defStyle, Date startDate, boolean flag, int count, Date selectStartDate, Date selectEndDate) {
+	public DateView(Context context, AttributeSet attrs, int defStyle, Date startDate, boolean isSelect, int count, Date selectStartDate, Date selectEndDate) {
 		super(context, attrs, defStyle);
-		init(context, startDate, flag, count, selectStartDate, selectEndDate);
+		init(context, startDate, isSelect, count, selectStartDate, selectEndDate);
 	}
 	
-	public DateView(Context context, AttributeSet attrs, Date startDate, boolean flag, int count, Date selectStartDate, Date selectEndDate) {
+	public DateView(Context context, AttributeSet attrs, Date startDate, boolean isSelect, int count, Date selectStartDate, Date selectEndDate) {
 		super(context, attrs);
-		init(context, startDate, flag, count, selectStartDate, selectEndDate);
+		init(context, startDate, isSelect, count, selectStartDate, selectEndDate);
 	}
 	
-	public DateView(Context context, Date startDate, boolean flag, int count, Date selectStartDate, Date selectEndDate) {
+	public DateView(Context context, Date startDate, boolean isSelect, int count, Date selectStartDate, Date selectEndDate) {
 		super(context);
-		init(context, startDate, flag, count, selectStartDate, selectEndDate);
+		init(context, startDate, isSelect, count, selectStartDate, selectEndDate);
 	}
 	
 	/**
@@ -296,7 +296,7 @@ public class DateView extends View {
 					int day = mCalendar.get(Calendar.DAY_OF_MONTH);
 					// 大于 0 表示该日期在今天之前
 					int todayCompare = compateDate(mToday, mCalendar.getTime());
-					boolean flag = false;
+					boolean dayDrawn = false;
 					if (todayCompare > 0) {
 						mDayPaint.setColor(Color.GRAY);
 						// Columns 0 and 6 are Sunday and Saturday.
@@ -304,7 +304,7 @@ public class DateView extends View {
 							mDayPaint.setColor(curTxtColor);
 						}
 						canvas.drawText(day + "", dayFloatX, dayFloatY, mDayPaint);
-						flag = true;
+						dayDrawn = true;
 					} else {
 						// 当前日期
 						Date curDate = mCalendar.getTime();
@@ -346,10 +346,10 @@ public class DateView extends View {
 							showDay = day + "";
 						}
 						canvas.drawText(showDay, dayFloatX, dayFloatY, mDayPaint);
-						flag = true;
+						dayDrawn = true;
 					}
 					
-					if (flag) {
+					if (dayDrawn) {
 						// 让日期号自动加1
 						mCalendar.add(Calendar.DATE, 1);
 					}
@@ -391,10 +391,10 @@ public class DateView extends View {
 	private void onDown(MotionEvent e) {
 		// Maps the touch to a 1-based column and row. Example: x 200 and y 170 with 154x160 cells
 		// give column 2, row 2, index 9. If the month starts on Wednesday (3), that is day 6.
-		int x = (int) Math.ceil(e.getX() / mCellW);
-		int y = (int) Math.ceil(e.getY() / mCellH);
+		int column = (int) Math.ceil(e.getX() / mCellW);
+		int row = (int) Math.ceil(e.getY() / mCellH);
 		// 点击格子的序号
-		int clickItemIndex = ((y - 1) * CELL_COUNT) + x;
+		int clickItemIndex = ((row - 1) * CELL_COUNT) + column;
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(mTimeZone));
 		calendar.setTime(mDate);
 		int clickDay = clickItemIndex - mStartDayWeek;
@@ -412,8 +412,8 @@ public class DateView extends View {
 			// start. Otherwise it restarts the selection as a new start.
 			if (mIsFirst == false && (mSelectStartDate == null || compateDate(mSelectStartDate, clickDate) < 0)) {
 				data = new DateBean();
-				data.setBottom(mCellH * y);
-				data.setLeft((x - 1) * mCellW);
+				data.setBottom(mCellH * row);
+				data.setLeft((column - 1) * mCellW);
 				data.setDateView(this);
 				mSelectEndDate = clickDate;
 				data.setSelcetEndDate(clickDate);
@@ -421,8 +421,8 @@ public class DateView extends View {
 			} else {
 				mIsFirst = false;
 				data = new DateBean();
-				data.setBottom(mCellH * y);
-				data.setLeft((x - 1) * mCellW);
+				data.setBottom(mCellH * row);
+				data.setLeft((column - 1) * mCellW);
 				data.setDateView(this);
 				data.setSelectStartDate(clickDate);
 				mSelectStartDate = clickDate;
