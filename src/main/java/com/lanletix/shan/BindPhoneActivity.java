@@ -83,7 +83,7 @@ public class BindPhoneActivity extends BaseLoginActivity {
 	}
 
 	@Override
-	public void onResponseData(com.alibaba.fastjson.JSONObject result, String apiname) {
+	public void onResponseData(JSONObject result, String apiname) {
 		// The superclass handler runs before the branches below.
 		super.onResponseData(result, apiname);
 		// 获取验证码

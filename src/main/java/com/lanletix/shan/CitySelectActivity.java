@@ -84,11 +84,11 @@ public class CitySelectActivity extends MyBaseActivity {
 			@Override
 			public void onResponse(String response) {
 				hideprogressDialog();
-				JSONObject city = JSON.parseObject(response);
+				JSONObject reply = JSON.parseObject(response);
 				// Only code 1 fills the city list. On any other code, the previous province's
 				// cities are cleared.
-				if(city.getInteger("code") == 1) {
-					arrCity = city.getJSONArray("data");
+				if(reply.getInteger("code") == 1) {
+					arrCity = reply.getJSONArray("data");
 					lvCity.setAdapter(new CitiesAdapter(mContext, arrCity));
 					lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override

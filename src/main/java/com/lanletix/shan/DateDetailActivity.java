@@ -246,15 +246,15 @@ public class DateDetailActivity extends AbsReviewActivity implements View.OnClic
 	 */
 	class ImagesViewPageAdapter extends PagerAdapter {
 		
-		JSONArray imgBeans;
+		JSONArray urls;
 		
 		public ImagesViewPageAdapter(JSONArray urls) {
-			this.imgBeans = urls;
+			this.urls = urls;
 		}
 		
 		@Override
 		public int getCount() {
-			return imgBeans.size();
+			return urls.size();
 		}
 
 		@Override
@@ -266,7 +266,7 @@ public class DateDetailActivity extends AbsReviewActivity implements View.OnClic
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			WideImageView imageView = new WideImageView(mContext);
-			ImageUtil.display(imgBeans.getString(position), imageView, R.drawable.defaultpic);
+			ImageUtil.display(urls.getString(position), imageView, R.drawable.defaultpic);
 			container.addView(imageView);
 
 			imageView.setOnClickListener(new View.OnClickListener() {
@@ -276,9 +276,9 @@ public class DateDetailActivity extends AbsReviewActivity implements View.OnClic
 					// wrapped on each tap.
 					JSONArray picarr = new JSONArray();
 					JSONObject obj;
-					for(int i = 0; i < imgBeans.size(); i++) {
+					for(int i = 0; i < urls.size(); i++) {
 						obj = new JSONObject();
-						obj.put("url",imgBeans.getString(i));
+						obj.put("url",urls.getString(i));
 						picarr.add(obj);
 					}
 					Bundle bundle = new Bundle();

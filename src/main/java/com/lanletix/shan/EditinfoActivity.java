@@ -213,9 +213,9 @@ public class EditinfoActivity extends AbsSelectPhotoActivity implements
 	}
 
 	@Override
-	protected void uploadComplete(int index, String has) {
-		// has is what the upload returned, and it becomes the new "face" value.
-		refreshInfo("face", has);
+	protected void uploadComplete(int index, String hash) {
+		// hash is what the upload returned, and it becomes the new "face" value.
+		refreshInfo("face", hash);
 	}
 
 	private void refreshInfo(String field, String content) {

@@ -148,14 +148,14 @@ public class IndexActivity extends MyBaseActivity implements
 		centerFragment = new CenterFragment();
 		// Fragment order must match the order of the buttons in rg_tabbar, because
 		// onCheckedChanged turns the checked button's child index into the page index.
-		FragmentPagerAdapter mFragmentList = new BaseFragmentPagerAdapter(
+		FragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(
 				getSupportFragmentManager(), travelFragment, strategyFragment,
 				dateFragment, centerFragment);
 
-		viewpagerMain.setAdapter(mFragmentList);
+		viewpagerMain.setAdapter(pagerAdapter);
 		// Keeping all four pages alive keeps centerFragment's views, which refeshBadgeView writes
 		// to.
-		viewpagerMain.setOffscreenPageLimit(mFragmentList.getCount());
+		viewpagerMain.setOffscreenPageLimit(pagerAdapter.getCount());
 		viewpagerMain.addOnPageChangeListener(this);
 	}
 

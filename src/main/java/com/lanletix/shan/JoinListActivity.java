@@ -27,7 +27,7 @@ public class JoinListActivity extends MyBaseActivity {
      * it.
      */
     private int page = 1;
-    private JSONArray dateArr = new JSONArray();
+    private JSONArray memberArr = new JSONArray();
     /**
      * Stays -1 when the "id" extra is absent, and -1 is still sent as activity_id.
      */
@@ -65,7 +65,7 @@ public class JoinListActivity extends MyBaseActivity {
             // page came back, from the initial load or a pull-down. Old rows are replaced instead
             // of appended.
             if (page == 2) {
-                dateArr.clear();
+                memberArr.clear();
             }
             JSONArray arr = result.getJSONArray("data");
             // Fewer rows than the limit of 30 is taken as the last page and turns off pull-up
@@ -75,7 +75,7 @@ public class JoinListActivity extends MyBaseActivity {
             } else {
                 mPullRefreshListView.setMode(Mode.BOTH);
             }
-            dateArr.addAll(arr);
+            memberArr.addAll(arr);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -100,7 +100,7 @@ public class JoinListActivity extends MyBaseActivity {
 
         ListView actualListView = mPullRefreshListView.getRefreshableView();
         registerForContextMenu(actualListView);
-        mAdapter = new JoinlistAdapter(mContext, dateArr);
+        mAdapter = new JoinlistAdapter(mContext, memberArr);
         actualListView.setAdapter(mAdapter);
     }
 

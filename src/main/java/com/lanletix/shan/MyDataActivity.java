@@ -45,14 +45,14 @@ public class MyDataActivity extends MyBaseActivity {
         // notifyDataSetChanged.
         initPullList();
         mPullRefreshListView.setRefreshing();
-        getMynotedata();
+        getMyDateList();
     }
 
     /**
      * Sends the current page and then advances it, so page always holds the next page to ask for.
      * Example: page 1 is sent and page becomes 2.
      */
-    private void getMynotedata() {
+    private void getMyDateList() {
         HashMap<String, Object> param = new HashMap<>();
         // Ten is also the threshold onResponseData uses to spot the last page; change both
         // together.
@@ -104,13 +104,13 @@ public class MyDataActivity extends MyBaseActivity {
                         // Resets paging so the next reply is seen with page 2 and replaces the
                         // list.
                         page = 1;
-                        getMynotedata();
+                        getMyDateList();
                     }
 
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        getMynotedata();
+                        getMyDateList();
                     }
                 });
         ListView actualListView = mPullRefreshListView.getRefreshableView();

@@ -39,10 +39,10 @@ public class MyJoinActivity extends MyBaseActivity {
 		setTitle(getString(R.string.jointitle));
 		initPullList();
 		mPullRefreshListView.setRefreshing();
-		getMynotedata();
+		getMyJoinList();
 	}
 
-	private void getMynotedata() {
+	private void getMyJoinList() {
 		HashMap<String, Object> param = new HashMap<>();
 		param.put("limit", 10);
 		// Post-increment: page 1 is sent and page becomes 2, which onResponseData reads as the
@@ -85,13 +85,13 @@ public class MyJoinActivity extends MyBaseActivity {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						page = 1;
-						getMynotedata();
+						getMyJoinList();
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						getMynotedata();
+						getMyJoinList();
 					}
 				});
 		ListView actualListView = mPullRefreshListView.getRefreshableView();

@@ -141,7 +141,7 @@ public class MyNotesActivity extends MyBaseActivity {
         });
         ListView actualListView = mPullRefreshListView.getRefreshableView();
         registerForContextMenu(actualListView);
-        mAdapter = new TravelAdapter(mContext, null, tralellist, 1);
+        mAdapter = new TravelAdapter(mContext, null, tralellist, TravelAdapter.FLAG_MY);
         // Set once, so the empty view shows whenever tralellist has no rows.
         mPullRefreshListView.setEmptyView(inflate(R.layout.empty_view));
         actualListView.setAdapter(mAdapter);

@@ -146,8 +146,7 @@ public class NewDateActivity extends AbsSelectPhotoActivity {
         hideprogressDialog();
         if (apiname.equals(ApiCode.add.toString())) {
             toast(getString(R.string.uploadfinish));
-            // -1 is the value of RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }

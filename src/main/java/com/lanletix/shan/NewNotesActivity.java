@@ -162,9 +162,9 @@ public class NewNotesActivity extends AbsSelectPhotoActivity {
             etContent.setTag(item);
             etContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     JSONObject obj = (JSONObject) view.getTag();
-                    if (b) {
+                    if (hasFocus) {
                         etLast = (EditText) view;
                     } else {
                         obj.put("content", ((EditText) view).getText().toString());

@@ -48,9 +48,9 @@ public class RegiestFinishActivity extends AbsSelectPhotoActivity implements Act
 	}
 
 	@Override
-	protected void uploadComplete(int requestCode, String result) {
+	protected void uploadComplete(int index, String hash) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("face", result);
+		param.put("face", hash);
 		post(ApiDir.member, ApiCode.editInfo, param);
 	}
 	

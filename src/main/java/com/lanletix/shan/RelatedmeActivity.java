@@ -101,7 +101,7 @@ public class RelatedmeActivity extends AbsReviewActivity {
 		mAdapter = new RelateMeAdapter(mContext, relateData);
 		actualListView.setOnTouchListener(new View.OnTouchListener() {
 			// Returning false lets the list still scroll after the keyboard is hidden.
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				hideInputPanle();
 				return false;
 			}

@@ -46,8 +46,7 @@ public class SearchActivity extends MyBaseActivity implements TextView.OnEditorA
 		// The keyboard opens for the focused keyword field when the window shows.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		etKeyword.requestFocus(); 
-		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		mRecyclerView.setLayoutManager(linearLayoutManager);
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 	}
 	
 	@OnClick(R.id.text_canle)

@@ -98,8 +98,7 @@ public class TravelDetailActivity extends AbsReviewActivity {
         // The first picture supplies the share thumbnail (requested at width 200) and the share
         // text.
         JSONObject obj = picList.getJSONObject(0);
-        ShareUtil util = new ShareUtil();
-        util.goShare(this, ImageUtil.getThumbUrlw(obj.getString("url"),200), ApiCode.getPublicTravelUrl(id), title, obj.getString("content"));
+        new ShareUtil().goShare(this, ImageUtil.getThumbUrlw(obj.getString("url"),200), ApiCode.getPublicTravelUrl(id), title, obj.getString("content"));
     }
 
     @Override
@@ -130,10 +129,10 @@ public class TravelDetailActivity extends AbsReviewActivity {
         showprogressDialog();
         // The view's default tag holds the review being replied to. Tag tag_reviewlist holds that
         // review's reply array, which gets the new reply.
-        final JSONObject obj = (JSONObject) v.getTag();
+        final JSONObject review = (JSONObject) v.getTag();
         final JSONArray list = (JSONArray) v.getTag(R.id.tag_reviewlist);
         HashMap<String, Object> param = new HashMap<>();
-        param.put("review_id", obj.getString("id"));
+        param.put("review_id", review.getString("id"));
         param.put("content", msg);
         post(ApiDir.travel, ApiCode.addReply, param, new Response.Listener<String>() {
             @Override

@@ -32,7 +32,7 @@ public class TravelFragment extends MyBaseFragment {
     /**
      * Request code for NewNotesActivity. A RESULT_OK return reloads from page 1.
      */
-    private static final int REQUEST_NEWDATE = 111;
+    private static final int REQUEST_NEWNOTES = 111;
 
     @InjectView(R.id.img_right)
     ImageView imgRight;
@@ -128,7 +128,7 @@ public class TravelFragment extends MyBaseFragment {
 
         ListView actualListView = mPullRefreshListView.getRefreshableView();
         registerForContextMenu(actualListView);
-        mAdapter = new TravelAdapter(mContext, adslist, tralellist,0);
+        mAdapter = new TravelAdapter(mContext, adslist, tralellist, TravelAdapter.FLAG_NORMAL);
         actualListView.setAdapter(mAdapter);
 
         actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,7 +149,7 @@ public class TravelFragment extends MyBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_NEWDATE) {
+            if (requestCode == REQUEST_NEWNOTES) {
                 // Shows the refresh header while page 1 reloads.
                 mPullRefreshListView.setRefreshing();
                 initData();
@@ -172,6 +172,6 @@ public class TravelFragment extends MyBaseFragment {
 
     @OnClick(R.id.img_right)
     void goSearchRight() {
-        startActivityForResult(NewNotesActivity.class, REQUEST_NEWDATE);
+        startActivityForResult(NewNotesActivity.class, REQUEST_NEWNOTES);
     }
 }
