@@ -97,8 +97,8 @@ public abstract class AbsReviewActivity extends MyBaseActivity {
 		etInputmsg.requestFocus();
 		etInputmsg.setHint("回复："+item.getString("member_nickname"));
 
-		InputMethodManager i = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
-		i.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
 		// addReplyReview receives the button, so the item and list travel as its tags.
 		btnSend.setTag(item);
@@ -126,8 +126,8 @@ public abstract class AbsReviewActivity extends MyBaseActivity {
 		etInputmsg.setFocusable(true);
 		etInputmsg.setFocusableInTouchMode(true);
 		etInputmsg.requestFocus();
-		InputMethodManager i = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
-		i.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
 		btnSend.setOnClickListener(new View.OnClickListener() { 
 			@Override 

@@ -58,26 +58,26 @@ public abstract class AbsSelectPhotoActivity extends MyBaseActivity{
 	public int uploadCount = 0;
 
 	// 提交照片到七牛
-	protected void uploadImage(final int index, final ProgressBar prgBar, final ImageView tag) {
+	protected void uploadImage(final int index, final ProgressBar prgBar, final ImageView finishMark) {
 		// Counted before the upload starts and decremented on every completion, success or not, so
 		// zero means nothing pending.
 		uploadCount++;
 		UploadManager uploadManager = new UploadManager();
 		// index must be within the current mSelectPath.
-		String strdata = mSelectPath.get(index);
+		String filePath = mSelectPath.get(index);
 		String key = null;
 		String token = Mytoken.getString("uptoken");
-		uploadManager.put(strdata, key, token, new UpCompletionHandler() {
+		uploadManager.put(filePath, key, token, new UpCompletionHandler() {
 			@Override
 			public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
 				uploadCount--;
 				// A failed upload brings no response. Only code 1 reports the hash and shows the
-				// tag view.
+				// finish mark.
 				JSONObject res = response == null ? null : JSON.parseObject(response.toString());
 				if(res != null && res.getIntValue("code") == 1){
 					uploadComplete(index, res.getJSONObject("data").getString("hash"));
-					if(tag != null){
-						tag.setVisibility(View.VISIBLE);
+					if(finishMark != null){
+						finishMark.setVisibility(View.VISIBLE);
 					}
 				}
 			}

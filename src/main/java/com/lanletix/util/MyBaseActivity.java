@@ -75,8 +75,7 @@ public abstract class MyBaseActivity extends AbsBaseActivity {
 	public String getToken(){
 		// Digest of user id, session, a fixed salt and the current second, so it changes every
 		// second.
-		String str = MD5_Calc.Md5(getSpString("mid")+getSpString("session")+"YOUR_TOKEN_SALT"+UnixTime.getIntCurrentUnixTime());
-		return str;
+		return MD5_Calc.Md5(getSpString("mid")+getSpString("session")+"YOUR_TOKEN_SALT"+UnixTime.getIntCurrentUnixTime());
 	}
 
 	@Override
@@ -88,8 +87,7 @@ public abstract class MyBaseActivity extends AbsBaseActivity {
 	}
 
 	public View inflate(int resource){
-		View view = View.inflate(this, resource, null);
-		return view;
+		return View.inflate(this, resource, null);
 	}
 
 	// 对返回按钮的处理

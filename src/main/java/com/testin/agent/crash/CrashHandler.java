@@ -73,9 +73,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Uploads this crash together with one pending stored record. The crash is saved locally
         // instead when offline, when Wi-Fi-only is set off Wi-Fi, on an empty reply, on a nonzero
         // "en" or on any exception.
-        JsonPayload resp = new JsonPayload();
-        ReportStore mReportStore = new ReportStore(context);
-        JsonPayload postData = mReportStore.getPending();
+        JsonPayload newRecord = new JsonPayload();
+        ReportStore reportStore = new ReportStore(context);
+        JsonPayload pending = reportStore.getPending();
         if (!Connectivity.isConnected(context)
                 || (!DeviceUtil.isWifi() && Config.settings
                 .isReportOnlyWifi()))// 网络环境不满足，直接保存
@@ -85,16 +85,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             reported = true;
         } else// 提交错误报告
         {
-            // Type 10 is sent as "submit" and 11 as "exception". Any other type leaves resp
+            // Type 10 is sent as "submit" and 11 as "exception". Any other type leaves newRecord
             // without type or content.
-            switch (Integer.valueOf(crashInfo.getType())) {
+            switch (Integer.parseInt(crashInfo.getType())) {
                 case 10:
-                    resp.setType("submit");
-                    resp.setContent(ReportFactory.toSubmitJson(crashInfo));
+                    newRecord.setType("submit");
+                    newRecord.setContent(ReportFactory.toSubmitJson(crashInfo));
                     break;
                 case 11:
-                    resp.setType("exception");
-                    resp.setContent(ReportFactory.toExceptionJson(crashInfo));
+                    newRecord.setType("exception");
+                    newRecord.setContent(ReportFactory.toExceptionJson(crashInfo));
                     break;
                 default:
                     break;
@@ -103,43 +103,41 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The new record goes first, then the pending record from the store if there is one.
             JSONArray records = new JSONArray();
 
-            records.put(resp.toJson());
-            if (postData != null) {
-                records.put(postData.toJson());
+            records.put(newRecord.toJson());
+            if (pending != null) {
+                records.put(pending.toJson());
             }
 
             try {
-                Long clrLong = null;
+                DeviceUtil.setTimestamp(null);
 
-                DeviceUtil.setTimestamp(clrLong);
+                int timeout = SystemInfo.getTimeout(context);
 
-                int wt = SystemInfo.getTimeout(context);
-
-                String policy = Uploader.post(
+                String reply = Uploader.post(
                         Connectivity.getUrl("/cpi/crash"), records.toString(),
-                        "submore", wt);
+                        "submore", timeout);
 
-                if (TextUtils.isEmpty(policy)) {
+                if (TextUtils.isEmpty(reply)) {
                     ReportFactory.save(context, crashInfo);
                     return;
                 }
 
-                JSONObject result = new JSONObject(policy);
+                JSONObject result = new JSONObject(reply);
                 // An "en" of 0 means accepted, and the pending record is marked submitted.
                 // Otherwise the crash is saved and the pending record is marked failed.
                 int retcode = (result != null?result.getInt("en"):-1);
 
                 switch (retcode) {
                     case 0:
-                        if (postData != null) {
-                            mReportStore.markSubmitted(-1);
+                        if (pending != null) {
+                            reportStore.markSubmitted(-1);
                         }
 
                         break;
                     default:
                         ReportFactory.save(context, crashInfo);
-                        if (postData != null) {
-                            mReportStore.markFailed(-1);
+                        if (pending != null) {
+                            reportStore.markFailed(-1);
                         }
                         break;
                 }
@@ -165,9 +163,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             if (DeviceUtil.isWifi() || !Config.settings
                     .isReportOnlyWifi()) {
-                JSONObject header = new JSONObject();
-                header.put("et", DeviceUtil.getStackTrace(e));
-                String postData = header.toString();
+                JSONObject body = new JSONObject();
+                body.put("et", DeviceUtil.getStackTrace(e));
+                String postData = body.toString();
 
                 if (Connectivity.isConnected(Config.appContext))
                     Uploader.post(
@@ -192,9 +190,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
 
-        Long clrLong = null;
-
-        DeviceUtil.setTimestamp(clrLong);
+        DeviceUtil.setTimestamp(null);
 
         // The caller blocks, polling every 1 ms, until ReportThread sets reported.
         reported = false;
@@ -222,8 +218,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Once stopped is true, asynchronous reports are dropped.
         if (context == null || stopped == true)
             return;
-        Long clrLong = null;
-        DeviceUtil.setTimestamp(clrLong);
+        DeviceUtil.setTimestamp(null);
 
         AsyncReportThread reportThread = new AsyncReportThread(this, crashType, reason, attachment);
         reportThread.start();
