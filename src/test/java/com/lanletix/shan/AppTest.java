@@ -1,6 +1,7 @@
 package com.lanletix.shan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -121,6 +124,25 @@ public abstract class AppTest {
 	protected static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The view under root whose text is exactly text, or null. */
+	protected static View textView(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = textView(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		return null;
+	}
+
+	/** Clicks the view showing text, or the nearest clickable parent of it. */
+	protected static void tap(View root, String text) {
+		View v = textView(root, text);
+		assertNotNull(text, v);
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		click(v);
 	}
 
 	protected static void type(Activity activity, int id, String text) {

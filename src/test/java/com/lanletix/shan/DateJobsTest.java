@@ -121,9 +121,9 @@ public class DateJobsTest extends AppTest {
 		long start = shadowOf(cal).getResultIntent().getLongExtra("start", 0);
 		assertTrue(a.tvTime.getText().toString().endsWith(" | 3天"));
 		click((View) a.tvEquip.getParent());
-		click(sheetItem("全线重装"));
+		tap(dialog(), "全线重装");
 		click((View) a.tvQiangdu.getParent());
-		click(sheetItem("稍有强度"));
+		tap(dialog(), "稍有强度");
 		assertEquals("稍有强度", a.tvQiangdu.getText().toString());
 
 		click(a.findViewById(R.id.text_right));
@@ -170,7 +170,7 @@ public class DateJobsTest extends AppTest {
 		assertNull(joinOf(id, me));
 		assertEquals("我要参加", d.btnJoin.getText().toString());
 
-		click(textView(d.getWindow().getDecorView(), "写评论"));
+		tap(d.getWindow().getDecorView(), "写评论");
 		d.etInputmsg.setText("同去");
 		click(d.btnSend);
 		waitFor(() -> d.llReviewlist1.getChildCount() == 2);
@@ -372,11 +372,6 @@ public class DateJobsTest extends AppTest {
 		return out;
 	}
 
-	private static TextView textView(View root, String text) {
-		for (TextView v : views(root, TextView.class, new ArrayList<>())) if (text.equals(v.getText().toString())) return v;
-		throw new AssertionError("no view " + text);
-	}
-
 	private static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
@@ -384,10 +379,6 @@ public class DateJobsTest extends AppTest {
 	private static Button button(String text) {
 		for (Button v : views(dialog(), Button.class, new ArrayList<>())) if (text.equals(v.getText().toString())) return v;
 		throw new AssertionError("no button " + text);
-	}
-
-	private static TextView sheetItem(String text) {
-		return textView(dialog(), text);
 	}
 
 	private static List<EditText> edits() {

@@ -1,7 +1,6 @@
 package com.lanletix.shan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,25 +57,6 @@ abstract class MemberBase extends AppTest {
 		click(home.findViewById(R.id.rb_mycenter));
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CenterFragment) return (CenterFragment) f;
 		throw new AssertionError("no centre");
-	}
-
-	/** The view under root whose text is exactly text, or null. */
-	static View textView(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = textView(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		return null;
-	}
-
-	/** Clicks the view showing text, or the nearest clickable parent of it. */
-	static void tap(View root, String text) {
-		View v = textView(root, text);
-		assertNotNull(text, v);
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		click(v);
 	}
 
 	static void tapInDialog(String text) {

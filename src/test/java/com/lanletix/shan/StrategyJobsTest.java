@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,15 +58,6 @@ public class StrategyJobsTest extends AppTest {
 	/** Opens the filter sheet and taps the item with this text. */
 	private static void filter(StrategyFragment tab, String item) {
 		click(tab.imgRight);
-		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
+		click(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
 	}
 }
