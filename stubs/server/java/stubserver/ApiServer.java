@@ -10,9 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -152,7 +150,7 @@ public class ApiServer {
 
 	void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		if (path.startsWith("/api/v1/")) {
 			Map<String, String> p = form(ex.getRequestURI().getRawQuery());
 			p.putAll(form(new String(body, StandardCharsets.UTF_8)));
@@ -950,12 +948,6 @@ public class ApiServer {
 			if (eq > 0) m.put(URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return m;
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
 	}
 
 	static void sendJson(HttpExchange ex, JSONObject reply) throws IOException {

@@ -22,10 +22,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public final class UmengUpdateAgent {
 
@@ -105,14 +105,8 @@ public final class UmengUpdateAgent {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				bytes.write(buf, 0, n);
-			}
+			JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			in.close();
-			JSONObject json = new JSONObject(bytes.toString("UTF-8"));
 			return new UpdateResponse(json.getInt("version_code"), json.optString("version_name"),
 					json.optString("notes"), json.optString("url"));
 		} catch (Exception e) {

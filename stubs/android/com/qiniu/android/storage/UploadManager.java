@@ -22,7 +22,6 @@ import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -159,13 +158,8 @@ public final class UploadManager {
 	}
 
 	private static String readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			bytes.write(buf, 0, n);
-		}
+		String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		in.close();
-		return bytes.toString("UTF-8");
+		return text;
 	}
 }

@@ -8,7 +8,6 @@
  */
 package com.testin.agent.crash;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,14 +34,9 @@ public final class Uploader {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 			out.close();
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				reply.write(buf, 0, n);
-			}
+			String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			in.close();
-			return reply.toString("UTF-8");
+			return reply;
 		} finally {
 			conn.disconnect();
 		}
