@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,13 @@ public abstract class AppTest {
 		System.setProperty("api.root", server.root());
 	}
 	private static int mobiles;
+
+	/** An update check that a test started shows its result in that test, not in the next one. */
+	@After
+	public void finishUpdateChecks() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("UmengUpdateAgent")) t.join();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** A new mobile number for each member a test makes. */
 	protected static String newMobile() {
