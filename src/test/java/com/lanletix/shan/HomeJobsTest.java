@@ -66,6 +66,7 @@ public class HomeJobsTest extends AppTest {
 		expire(signIn("过期山友"));
 		MyNotesActivity notes = launch(MyNotesActivity.class);
 		assertBackToWelcome(notes, "登录已失效，请重新登录");
+		ShadowToast.reset();
 		IndexActivity home = quietHome();
 		assertBackToWelcome(home, "登录已失效，请重新登录");
 	}

@@ -217,7 +217,7 @@ public class TravelJobsTest extends AppTest {
 		call("travel/addReview", author, "tp_id", String.valueOf(pic(note)), "content", "沙发");
 		int before = server.reviews.size();
 		TravelDetailActivity detail = launch(TravelDetailActivity.class, detailIntent(note));
-		waitFor(() -> ((ViewGroup) row(detail, R.id.linear_reviewlist)).getChildCount() == 1);
+		waitFor(() -> detail.listContent.getChildCount() > 0 && ((ViewGroup) row(detail, R.id.linear_reviewlist)).getChildCount() == 1);
 		click(row(detail, R.id.linear_review));
 		send(detail, "");
 		waitForToast("评论内容不能为空");
